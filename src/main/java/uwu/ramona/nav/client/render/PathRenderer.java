@@ -34,7 +34,7 @@ public class PathRenderer {
     }
 
     public static void render(class_4587 matrices, class_4597.class_4598 vertexConsumers, double cameraX, double cameraY, double cameraZ) {
-        if (!PathState.hasTarget()) return;
+        if (!PathState.hasTarget() || PathState.getTargetPos() == null) return;
 
         List<class_2338> path = PathState.getCurrentPath();
         class_2338 target = PathState.getTargetPos();

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's fluids (class_3612): empty, water, flowing water, lava, flowing lava.
+package net.minecraft;
+
+public class class_3612 {
+    public static final class_3611 field_15906 = new class_3611();
+    public static final class_3611 field_15910 = new class_3611();
+    public static final class_3611 field_15909 = new class_3611();
+    public static final class_3611 field_15908 = new class_3611();
+    public static final class_3611 field_15907 = new class_3611();
+}
