@@ -139,10 +139,11 @@ public class NavExample {
         class_2338 camera = client.field_1724.method_24515();
         double x = camera.method_10263(), y = camera.method_10264(), z = camera.method_10260();
         class_4587 matrices = new class_4587();
+        class_4604 frustum = new class_4604();
         class_4597.class_4598 vertexConsumers = new class_4597.class_4598();
-        new class_863().method_23099(matrices, new class_4604(), vertexConsumers, x, y, z, false);
+        new class_863().method_23099(matrices, frustum, vertexConsumers, x, y, z, false);
         for (Object[] hook : renderHooks) {
-            ((Method) hook[1]).invoke(hook[0], matrices, new class_4604(), vertexConsumers, x, y, z, false, new CallbackInfo("method_23099", false));
+            ((Method) hook[1]).invoke(hook[0], matrices, frustum, vertexConsumers, x, y, z, false, new CallbackInfo("method_23099", false));
         }
         for (class_4588 buffer : vertexConsumers.buffers.values()) {
             for (int i = 0; i + 3 < buffer.vertices.size(); i += 4) {

@@ -22,10 +22,6 @@ public class DoubleArgumentType implements ArgumentType<Double> {
 
     @Override
     public Double parse(String word) throws CommandSyntaxException {
-        try {
-            return ArgumentType.inBounds("Double", Double.valueOf(word), minimum, maximum);
-        } catch (NumberFormatException e) {
-            throw new CommandSyntaxException("Invalid double '" + word + "'");
-        }
+        return ArgumentType.parseInBounds("Double", word, Double::valueOf, minimum, maximum);
     }
 }

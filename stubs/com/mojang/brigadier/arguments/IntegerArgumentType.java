@@ -26,10 +26,6 @@ public class IntegerArgumentType implements ArgumentType<Integer> {
 
     @Override
     public Integer parse(String word) throws CommandSyntaxException {
-        try {
-            return ArgumentType.inBounds("Integer", Integer.valueOf(word), minimum, maximum);
-        } catch (NumberFormatException e) {
-            throw new CommandSyntaxException("Invalid integer '" + word + "'");
-        }
+        return ArgumentType.parseInBounds("Integer", word, Integer::valueOf, minimum, maximum);
     }
 }
