@@ -99,7 +99,7 @@ public class AStarPathfinder {
         if (dy > 0 && dy <= 2) {
             verticalCost = 0.01;
         } else if (dy > 2) {
-            verticalCost = (double) dy * 0.5;
+            verticalCost = dy * 0.5;
         }
         
         return horizontal + verticalCost; 
