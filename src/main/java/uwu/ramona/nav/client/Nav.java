@@ -34,11 +34,9 @@ public class Nav implements ClientModInitializer {
 
             String targetPlayerName = PathState.getTargetPlayerName();
             if (targetPlayerName != null) {
-                boolean found = false;
                 for (class_742 p : client.field_1687.method_18456()) {
                     if (p.method_5477().getString().equalsIgnoreCase(targetPlayerName)) {
                         PathState.updateDynamicTarget(p.method_24515());
-                        found = true;
                         break;
                     }
                 }
